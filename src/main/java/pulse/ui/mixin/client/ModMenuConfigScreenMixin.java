@@ -166,8 +166,7 @@ public class ModMenuConfigScreenMixin {
                     }
                     if (matchPrefix && matchSuffix) {
                         field.setAccessible(true);
-                        Object value = field.get(null);
-                        return value;
+                        return field.get(null);
                     }
                 }
             }
