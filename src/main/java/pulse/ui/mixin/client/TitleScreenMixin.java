@@ -1,8 +1,5 @@
 package pulse.ui.mixin.client;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2588;
@@ -29,12 +26,10 @@ public class TitleScreenMixin {
         class_442 screen = (class_442) (Object) this;
         ModConfig config = ConfigManager.getConfig();
         String styleStr = config.modsButtonStyle;
-        Map<class_4185, Integer> originalPositions = new HashMap<>();
         class_4185 modsButton = null;
         for (Object child : screen.method_25396()) {
             if (child instanceof class_4185) {
                 class_4185 button = (class_4185) child;
-                originalPositions.put(button, button.method_46427());
                 Object content = button.method_25369().method_10851();
                 if (content instanceof class_2588) {
                     class_2588 translatable = (class_2588) content;
